@@ -71,7 +71,6 @@ public static void main(String[] args) {
 @Override
     public void start(final Stage primaryStage) {
         try {
-            System.setProperty("", "false");
             FxBA.application = this;
             Common.setDensity(Screen.getPrimary().getDpi());
             Common.LogDebug("Program started.");
@@ -182,7 +181,7 @@ _imageview1.setLeft(_mainform.getWidth()*0.35);
 _imageview1.setHeight(_mainform.getHeight()*0.5);
 _imageview1.setWidth(_mainform.getWidth()*0.5);
 _imageview1.setVisible(main.__c.True);
-_sql1.InitializeAsync(ba,"sql1","","jdbc:mysql://db.example:3306/appdb?useUnicode=true&useJDBCCompliantTimezoneShift=true&useLegacyDatetimeCode=false&serverTimezone=UTC","DB_USER","DB_PASSWORD");
+_sql1.InitializeAsync(ba,"sql1","",System.getProperty("db.url","jdbc:mysql://db.example:3306/appdb?useUnicode=true&useJDBCCompliantTimezoneShift=true&useLegacyDatetimeCode=false&serverTimezone=UTC"),"DB_USER","DB_PASSWORD");
 _k.Initialize();
 // Collect the menu items of the menu bar by their tags
 _addmenuitems(_menubar1.getMenus());
@@ -233,7 +232,7 @@ _loginfrm.setVisible(main.__c.False);
 return "";
 }
 public static String  _button2_click() throws Exception{
-_pdf1._vvvvvv1();
+_pdf1._closedocument();
 _documents.setVisible(main.__c.False);
 if (_ix>-1) { 
 _openurl(_arrbooksbackup[(int) (_ix+1)].location,_arrbooksbackup[(int) (_ix+1)].password);
@@ -394,7 +393,7 @@ return "";
 }
 public static String  _logout_action() throws Exception{
 if (_pdf1.IsInitialized()==main.__c.True) { 
-_pdf1._vvvvvv1();
+_pdf1._closedocument();
  };
 _login.setEnabled(main.__c.True);
 _logout.setEnabled(main.__c.False);
@@ -407,7 +406,7 @@ return "";
 }
 public static String  _logoutuser() throws Exception{
 if (_pdf1.IsInitialized()==main.__c.True) { 
-_pdf1._vvvvvv1();
+_pdf1._closedocument();
  };
 _login.setEnabled(main.__c.True);
 _logout.setEnabled(main.__c.False);
@@ -524,7 +523,7 @@ this.state = 1;
 _j = new httpjob();
 _j._initialize(ba,"",main.getObject());
 _url = _urlstr;
-_j._vvvvvvvvvvv6(_url);
+_j._download(_url);
 main.__c.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
 return;
@@ -536,7 +535,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_j._vvvvvvvvvvvvvv2) { 
+if (_j._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -554,12 +553,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-_pdf1._vvvvvvv3(_j._vvvvvvvvvvvv2(),(float) (0.75),parent._filenameof(_url),_url,_password);
+_pdf1._loadstreampassword(_j._getinputstream(),(float) (0.75),parent._filenameof(_url),_url,_password);
  if (true) break;
 
 case 8:
 this.state = 9;
-_pdf1._vvvvvvv2(_j._vvvvvvvvvvvv2(),(float) (0.75),parent._filenameof(_url),_url);
+_pdf1._loadstream(_j._getinputstream(),(float) (0.75),parent._filenameof(_url),_url);
  if (true) break;
 
 case 9:
@@ -570,7 +569,7 @@ this.state = 10;
 case 10:
 this.state = -1;
 ;
-_j._vvvvvvvvvvvvv0();
+_j._release();
 if (true) break;
 
             }
@@ -657,7 +656,7 @@ return;
 
 case 0:
 this.state = 1;
-_newvalue = parent._pdf1._vvvvvv2(_zoom);
+_newvalue = parent._pdf1._zoomtopercent(_zoom);
 if (true) break;
 
 case 1:
@@ -698,7 +697,7 @@ _scale = (float) (1.5);
  }else {
 _scale = (float) (0.75);
  };
-_pdf1._vvvvvvv6(_scale);
+_pdf1._repaint(_scale);
 return "";
 }
 public static String  _pnepdf_touch(int _eventaction,float _x,float _y) throws Exception{
@@ -816,11 +815,11 @@ _combobox1.setSelectedIndex((int) (0));
 return "";
 }
 public static String  _spinner1_valuechanged(Object _value) throws Exception{
-_pdf1._vvvvvvvv1((int)(BA.ObjectToNumber(_value)));
+_pdf1._gotopage((int)(BA.ObjectToNumber(_value)));
 return "";
 }
 public static String  _spinner2_valuechanged(Object _value) throws Exception{
-_pdf1._vvvvvvv6(_pdf1._vvvvvvvv2(BA.ObjectToString(_value)));
+_pdf1._repaint(_pdf1._percenttozoom(BA.ObjectToString(_value)));
 return "";
 }
 public static String  _sql1_ready(boolean _success) throws Exception{
@@ -902,7 +901,7 @@ public static String  _stimeout_tick() throws Exception{
 _task1.setEnabled(main.__c.False);
 _imageview1.setVisible(main.__c.False);
 _pdf1._initialize(ba,getObject(),"PDF","",_pnepdf,"LayoutPDF",(float) (0.75));
-_spinner2.SetListItems(_pdf1._getvvvvvvvv6());
+_spinner2.SetListItems(_pdf1._getzoomitems());
 return "";
 }
 public static String  _textfield1_action() throws Exception{
