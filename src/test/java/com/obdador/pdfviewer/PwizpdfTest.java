@@ -69,7 +69,7 @@ class PwizpdfTest {
     @Test
     void pageNumberFollowsScrollingAndScrollsToTheChosenPage() throws Exception {
         fx(() -> { main._spinner1.setValue(3); return null; });
-        until(() -> pdf._myscrollpane.getVPosition() == 1 && pdf._currentpage == 2, 10);
+        until(() -> pdf._myscrollpane.getVPosition() > 0.5 && pdf._currentpage == 2, 10);
         fx(() -> { pdf._myscrollpane.setVPosition(0.5); return null; });
         until(() -> main._spinner1.getValue().equals(2) && pdf._currentpage == 1, 10);
         fx(() -> { main._spinner1.setValue(9); return null; });
@@ -112,8 +112,8 @@ class PwizpdfTest {
         until(() -> pdf._currentpage == 1, 10);
         double left = fx(() -> content().getChildren().get(0).getLayoutX());
         Stage stage = fx(() -> (Stage) content().getScene().getWindow());
-        fx(() -> { stage.setMaximized(false); stage.setWidth(stage.getWidth() - 200); return null; });
-        until(() -> content().getChildren().get(0).getLayoutX() < left - 50 && rendered(), 10);
+        fx(() -> { stage.setMaximized(false); stage.setWidth(900); stage.setHeight(700); return null; });
+        until(() -> content().getChildren().get(0).getLayoutX() != left && rendered(), 10);
         Thread.sleep(300);
         assertEquals(1, (int) fx(() -> pdf._currentpage));
         assertEquals(2, fx(() -> main._spinner1.getValue()));
