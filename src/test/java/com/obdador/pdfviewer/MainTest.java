@@ -167,4 +167,16 @@ class MainTest {
         fx(() -> { main._button3.getObject().fire(); return null; });
         assertFalse(fx(() -> stage().isShowing()));
     }
+
+    @Test
+    void decodeRestsOnHexAndSubstringRules() throws Exception {
+        assertEquals(255, main._hextoint("fF"));
+        assertEquals(0, main._hextoint("1g"));
+        assertEquals(0, main._hextoint(" "));
+        assertEquals("", main._substr("abc", 3, 1));
+        assertEquals("bc", main._substr("abc", 1, 0));
+        assertEquals("bc", main._substr("abc", 1, 9));
+        assertEquals("", main._decode(""));
+        assertEquals("a.pdf", main._filenameof("http://h/d/a.pdf"));
+    }
 }

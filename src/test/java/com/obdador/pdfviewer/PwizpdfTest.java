@@ -32,7 +32,7 @@ class PwizpdfTest {
     void openThreePages() throws Exception {
         App.start();
         pdf = main._pdf1;
-        fx(() -> { main._openurl(App.url("/three.pdf"), ""); return null; });
+        fx(() -> { pdf._closedocument(); main._openurl(App.url("/three.pdf"), ""); return null; });
         until(() -> pdf._getpagecount() == 3 && rendered(), 15);
     }
 
@@ -142,5 +142,14 @@ class PwizpdfTest {
         assertEquals(3, (int) fx(() -> view._getpagecount()));
         assertFalse(fx(() -> view._initialize(main.ba, main.getObject(), "PDF", file + ".none", pane, "LayoutPDF", 1f)));
         assertTrue(fx(() -> view._getpagecount() == 0 && view._contentpane.getObject().getChildren().isEmpty()));
+    }
+
+    @Test
+    void zoomAndSpinnerTextConvertBothWays() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            assertEquals(i * 10 + "%", pdf._zoomtopercent(i / 10f));
+            assertEquals(i / 10f, pdf._percenttozoom(i * 10 + "%"));
+        }
+        assertEquals("a.pdf", pdf._getfilenamefrompath("C:\\docs\\a.pdf"));
     }
 }
