@@ -12,7 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javafx.event.Event;
-import javafx.scene.Node;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
@@ -53,6 +52,15 @@ class PwizpdfTest {
         });
     }
 
+    /** A click on the first page, which bubbles up to main's pnepdf. */
+    static void click() throws Exception {
+        fx(() -> {
+            Event.fireEvent(content().getChildren().get(0), new MouseEvent(MouseEvent.MOUSE_CLICKED, 10, 10, 10, 10, MouseButton.PRIMARY, 1,
+                false, false, false, false, false, false, false, false, false, true, null));
+            return null;
+        });
+    }
+
     @Test
     void pagesAreRenderedStackedCentredAndSizedByDpiAndZoom() throws Exception {
         double width = Math.floor(612 / 72.0 * Screen.getPrimary().getDpi() * 0.8);
@@ -81,16 +89,10 @@ class PwizpdfTest {
     void zoomFromSpinnerClickAndCtrlWheelWithinTenToTwoHundredPercent() throws Exception {
         zoom(0.8f, "80%");
         double before = fx(() -> content().getPrefWidth());
-        Node target = fx(() -> content().getChildren().get(0));
-        fx(() -> {
-            Event.fireEvent(target, new MouseEvent(MouseEvent.MOUSE_CLICKED, 10, 10, 10, 10, MouseButton.PRIMARY, 1,
-                false, false, false, false, false, false, false, false, false, true, null));
-            return null;
-        });
+        click();
         zoom(1.5f, "150%");
         assertTrue(fx(() -> content().getPrefWidth()) > before);
-        fx(() -> { main._pnepdf.getObject().fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
-            false, false, false, false, false, false, false, false, false, true, null)); return null; });
+        click();
         zoom(0.8f, "80%");
         wheel(40);
         zoom(0.9f, "90%");
