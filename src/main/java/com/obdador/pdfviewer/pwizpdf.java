@@ -952,6 +952,9 @@ if (_rfornullfull == null) {
 _rfornullfull = new com.obdador.pdfviewer.pwizpdf._pdfrectangle();};
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject((java.lang.Object)(_myscrollpane.getObject()));
+// Lays the scroll pane out with the new content size first, so its next layout does not rescale the
+// positions set below.
+_jo.RunMethod("layout",(Object[])(__c.Null));
 _viewwidth = BA.ObjectToNumber(_jo.RunMethodJO("getViewportBounds",(Object[])(__c.Null)).RunMethod("getWidth",(Object[])(__c.Null)));
 _viewheight = BA.ObjectToNumber(_jo.RunMethodJO("getViewportBounds",(Object[])(__c.Null)).RunMethod("getHeight",(Object[])(__c.Null)));
 // The page index is clamped to the last page, so a position from a longer layout still lands on an

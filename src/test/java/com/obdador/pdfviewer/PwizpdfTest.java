@@ -12,6 +12,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javafx.event.Event;
+import javafx.geometry.Bounds;
+import javafx.geometry.Point2D;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.input.ScrollEvent;
@@ -44,9 +46,10 @@ class PwizpdfTest {
 
     static void zoom(float z, String shown) throws Exception { until(() -> pdf._zoom == z && shown.equals(main._spinner2.getValue()) && rendered(), 15); }
 
-    static void wheel(double deltaY) throws Exception {
+    /** A Ctrl+wheel step at a scene point. */
+    static void wheel(double deltaY, double x, double y) throws Exception {
         fx(() -> {
-            Event.fireEvent(content(), new ScrollEvent(ScrollEvent.SCROLL, 100, 100, 100, 100, false, true, false, false, false, false,
+            Event.fireEvent(content(), new ScrollEvent(ScrollEvent.SCROLL, x, y, x, y, false, true, false, false, false, false,
                 0, deltaY, 0, deltaY, ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
             return null;
         });
@@ -94,18 +97,43 @@ class PwizpdfTest {
         assertTrue(fx(() -> content().getPrefWidth()) > before);
         click();
         zoom(0.8f, "80%");
-        wheel(40);
+        wheel(40, 100, 100);
         zoom(0.9f, "90%");
         fx(() -> { main._spinner2.setValue("200%"); return null; });
         zoom(2f, "200%");
-        wheel(40);
+        wheel(40, 100, 100);
         Thread.sleep(300);
         zoom(2f, "200%");
         fx(() -> { main._spinner2.setValue("10%"); return null; });
         zoom(0.1f, "10%");
-        wheel(-40);
+        wheel(-40, 100, 100);
         Thread.sleep(300);
         zoom(0.1f, "10%");
+    }
+
+    /** The page under a scene point and how far down it the point is. */
+    static double[] under(double x, double y) {
+        for (int i = 0; i < content().getChildren().size(); i++) {
+            Pane page = (Pane) content().getChildren().get(i);
+            Point2D p = page.sceneToLocal(x, y);
+            if (page.getLayoutBounds().contains(p)) return new double[] {i, p.getY() / page.getHeight()};
+        }
+        return new double[] {-1, 0};
+    }
+
+    @Test
+    void ctrlWheelKeepsThePointUnderTheMouse() throws Exception {
+        fx(() -> { pdf._myscrollpane.setVPosition(0.6); return null; });
+        Bounds view = fx(() -> pdf._myscrollpane.getObject().localToScene(pdf._myscrollpane.getObject().getLayoutBounds()));
+        double x = view.getCenterX(), y = view.getMinY() + view.getHeight() * 0.75;
+        double[] before = fx(() -> under(x, y));
+        assertTrue(before[0] >= 0);
+        wheel(40, x, y);
+        until(() -> pdf._zoom == 0.9f && rendered(), 15);
+        Thread.sleep(300);
+        double[] after = fx(() -> under(x, y));
+        assertEquals(before[0], after[0]);
+        assertEquals(before[1], after[1], 0.01);
     }
 
     @Test
