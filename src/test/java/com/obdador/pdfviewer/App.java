@@ -75,16 +75,20 @@ final class App {
         return DriverManager.getConnection(System.getProperty("db.url"), "DB_USER", "DB_PASSWORD");
     }
 
+    static PreparedStatement prepare(Connection c, String q, Object... args) throws Exception {
+        PreparedStatement ps = c.prepareStatement(q);
+        for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+        return ps;
+    }
+
     static void sql(String q, Object... args) throws Exception {
-        try (Connection c = db(); PreparedStatement ps = c.prepareStatement(q)) {
-            for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+        try (Connection c = db(); PreparedStatement ps = prepare(c, q, args)) {
             ps.executeUpdate();
         }
     }
 
     static String one(String q, Object... args) throws Exception {
-        try (Connection c = db(); PreparedStatement ps = c.prepareStatement(q)) {
-            for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
+        try (Connection c = db(); PreparedStatement ps = prepare(c, q, args)) {
             ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getString(1) : null;
         }

@@ -129,7 +129,7 @@ class PwizpdfTest {
         double[] before = fx(() -> under(x, y));
         assertTrue(before[0] >= 0);
         wheel(40, x, y);
-        until(() -> pdf._zoom == 0.9f && rendered(), 15);
+        zoom(0.9f, "90%");
         Thread.sleep(300);
         double[] after = fx(() -> under(x, y));
         assertEquals(before[0], after[0]);
