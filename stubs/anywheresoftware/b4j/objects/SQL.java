@@ -56,5 +56,7 @@ public class SQL {
     public static class ResultSetWrapper extends AbsObjectWrapper<ResultSet> {
         public boolean NextRow() throws SQLException { return getObject().next(); }
         public String GetString(String column) throws SQLException { return getObject().getString(column); }
+        /** Closes the statement, and with it this result set. */
+        public void Close() throws SQLException { getObject().getStatement().close(); }
     }
 }

@@ -487,6 +487,7 @@ _arrbooksbackup[_total].rclick = _arrbooks[_total].rclick;
 _arrbooksbackup[_total].password = _arrbooks[_total].password;
  }
 ;
+_rs.Close();
 _textfield3.setText("");
 _combobox1.setSelectedIndex((int) (0));
 _documents.setLeft(_mainform.getWidth()*0.35);
@@ -849,6 +850,7 @@ _status = "Fail";
 if ((_s).equals(_decode(_p2))) { 
 if ((_rs.GetString("Online")).equals("")) { 
 if ((_rs.GetString("Active")).equals("")) { 
+_rs.Close();
 _rs = _sql1.ExecQuery2("select Active from reseller where Company=?",main.__c.ArrayToList(new Object[]{_comp}));
 if (_rs.NextRow()) { 
 if ((_rs.GetString("Active")).equals("")) { 
@@ -886,6 +888,7 @@ _logout.setEnabled(main.__c.False);
 _login.setEnabled(main.__c.True);
 _logout.setEnabled(main.__c.False);
  };
+_rs.Close();
 main.__c.DateTime.setDateFormat("yyyy/MM/dd HH:mm:ss");
 _todaysdate = main.__c.DateTime.Date(main.__c.DateTime.getNow());
 main.__c.DateTime.setDateFormat("yyyy");

@@ -224,6 +224,9 @@ _jsf = new anywheresoftware.b4j.object.JavaObject();
 _jsc = new anywheresoftware.b4j.object.JavaObject();
 _jsf.InitializeNewInstance("java.io.File",new Object[]{(Object)(_pdffilepath)});
 _jsc.InitializeStatic("org.apache.pdfbox.pdmodel.PDDocument");
+// A document still open is closed before the new one replaces it.
+if (_pdfdocument.IsInitialized()) {
+_pdfdocument.RunMethod("close",(Object[])(__c.Null));};
 _pdfdocument.setObject((java.lang.Object)(_jsc.RunMethod("load",new Object[]{(Object)(_jsf.getObject())})));
 _pdfrenderer.InitializeNewInstance("org.apache.pdfbox.rendering.PDFRenderer",new Object[]{(Object)(_pdfdocument.getObject())});
 _filename = _getfilenamefrompath(_pdffilepath);
@@ -253,6 +256,8 @@ Object _stackframe = null;
 try {
 _jsc = new anywheresoftware.b4j.object.JavaObject();
 _jsc.InitializeStatic("org.apache.pdfbox.pdmodel.PDDocument");
+if (_pdfdocument.IsInitialized()) {
+_pdfdocument.RunMethod("close",(Object[])(__c.Null));};
 _pdfdocument.setObject((java.lang.Object)(_jsc.RunMethod("load",new Object[]{(Object)(_pdfinputstream.getObject())})));
 _pdfrenderer.InitializeNewInstance("org.apache.pdfbox.rendering.PDFRenderer",new Object[]{(Object)(_pdfdocument.getObject())});
 _filename = _filename1;
@@ -281,6 +286,8 @@ Object _stackframe = null;
 try {
 _jsc = new anywheresoftware.b4j.object.JavaObject();
 _jsc.InitializeStatic("org.apache.pdfbox.pdmodel.PDDocument");
+if (_pdfdocument.IsInitialized()) {
+_pdfdocument.RunMethod("close",(Object[])(__c.Null));};
 // Same as loadstream but passes the password to PDDocument.load.
 _pdfdocument.setObject((java.lang.Object)(_jsc.RunMethod("load",new Object[]{(Object)(_pdfinputstream.getObject()),(Object)(_password)})));
 _pdfrenderer.InitializeNewInstance("org.apache.pdfbox.rendering.PDFRenderer",new Object[]{(Object)(_pdfdocument.getObject())});
