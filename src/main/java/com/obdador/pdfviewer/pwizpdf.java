@@ -184,9 +184,7 @@ return null;
 }
 public boolean  _initialize(anywheresoftware.b4a.BA _ba,Object _tag,String _eventname,String _pdffilepath,anywheresoftware.b4j.objects.PaneWrapper.ConcretePaneWrapper _pane,String _layoutname,float _zoomvalue) throws Exception{
 innerInitialize(_ba);
-String _result = "";
 anywheresoftware.b4j.agraham.reflection.Reflection _reflector = null;
-_result = "";
 this._eventname = _eventname;
 _callback = _tag;
 _parentpane = _pane;
@@ -218,7 +216,6 @@ return false;
 public boolean  _loadfile(String _pdffilepath,float _zoomvalue) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jsf = null;
 anywheresoftware.b4j.object.JavaObject _jsc = null;
-Object _stackframe = null;
 try {
 _jsf = new anywheresoftware.b4j.object.JavaObject();
 _jsc = new anywheresoftware.b4j.object.JavaObject();
@@ -252,7 +249,6 @@ return false;
 }
 public boolean  _loadstream(anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _pdfinputstream,float _zoomvalue,String _filename1,String _pdffilepath) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jsc = null;
-Object _stackframe = null;
 try {
 _jsc = new anywheresoftware.b4j.object.JavaObject();
 _jsc.InitializeStatic("org.apache.pdfbox.pdmodel.PDDocument");
@@ -282,7 +278,6 @@ return false;
 }
 public boolean  _loadstreampassword(anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _pdfinputstream,float _zoomvalue,String _filename1,String _pdffilepath,String _password) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jsc = null;
-Object _stackframe = null;
 try {
 _jsc = new anywheresoftware.b4j.object.JavaObject();
 _jsc.InitializeStatic("org.apache.pdfbox.pdmodel.PDDocument");
@@ -312,26 +307,16 @@ if (true) return __c.False;
 return false;
 }
 public String  _substring(String _s,int _startindex,int _length) throws Exception{
-String _lastword = "";
-int _phraselength = 0;
-String _firstword = "";
-int _modifymid = 0;
-int _len = 0;
-_lastword = "";
-_phraselength = 0;
-_firstword = "";
-_modifymid = 0;
-// a length of zero or less takes the rest of the string
-_len = _length;
 // Empty input or a start at or past the end yields "", and a length running past the end is cut to
 // the end.
 if ((_s).equals("")) { 
 if (true) return "";};
 if (_startindex>=_s.length()) { 
 if (true) return "";};
-if (_len>0) { 
-if (_startindex+_len<_s.length()) { 
-if (true) return _s.substring(_startindex,(int) (_startindex+_len));
+// a length of zero or less takes the rest of the string
+if (_length>0) { 
+if (_startindex+_length<_s.length()) { 
+if (true) return _s.substring(_startindex,(int) (_startindex+_length));
  }else {
 if (true) return _s.substring(_startindex);
  };
@@ -921,16 +906,8 @@ _contentpane.setPrefWidth(5);
 return "";
 }
 public String  _getfilenamefrompath(String _path) throws Exception{
-String _result = "";
 int _lastindex = 0;
-int _phraselength = 0;
-String _firstword = "";
-int _modifymid = 0;
-_result = "";
 _lastindex = 0;
-_phraselength = 0;
-_firstword = "";
-_modifymid = 0;
 // Only backslash separators count. Example: "C:\docs\a.pdf" gives index 7 and returns "a.pdf";
 // with no backslash the whole path is returned.
 _lastindex = _path.lastIndexOf("\\");
