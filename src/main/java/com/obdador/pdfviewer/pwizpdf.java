@@ -924,7 +924,7 @@ _scrolltopositionindocument(_zeroposition,(pwizpdf._pdfrectangle)(__c.Null));
  };
 return "";
 }
-public String  _scrolltopositionindocument(pwizpdf._pdfrectangle _r,pwizpdf._pdfrectangle _rfornullfull) throws Exception{
+public String  _scrolltopositionindocument(pwizpdf._pdfrectangle _r,pwizpdf._pdfrectangle _offset) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 double _viewwidth = 0;
 double _viewheight = 0;
@@ -932,8 +932,8 @@ com.obdador.pdfviewer.pwizpdf._pdfrectangle _r2 = null;
 // Skipped while a repaint is pending, since the rectangles list is about to be rebuilt and
 // positions would point at the old layout.
 if (_documentloaded && _repaintpending==__c.False) { 
-if (_rfornullfull == null) { 
-_rfornullfull = new com.obdador.pdfviewer.pwizpdf._pdfrectangle();};
+if (_offset == null) { 
+_offset = new com.obdador.pdfviewer.pwizpdf._pdfrectangle();};
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject((java.lang.Object)(_myscrollpane.getObject()));
 // Lays the scroll pane out with the new content size first, so its next layout does not rescale the
@@ -947,11 +947,11 @@ _r2 = (com.obdador.pdfviewer.pwizpdf._pdfrectangle)(_rectangles.Get((int) (__c.M
 if (_contentpane.getPrefWidth()>_viewwidth) { 
 // Same as the vertical case, using the page's x, its stored width including margins, and the
 // horizontal mouse offset.
-_myscrollpane.setHPosition((_r2.x+_r.x*_r2.width-_rfornullfull.x)/(_contentpane.getPrefWidth()-_viewwidth));};
+_myscrollpane.setHPosition((_r2.x+_r.x*_r2.width-_offset.x)/(_contentpane.getPrefWidth()-_viewwidth));};
 if (_contentpane.getPrefHeight()>_viewheight) { 
 // Fraction of the scrollable height. Example: page y 1062, height 1062, r.y 0.5, mouse offset 400,
 // content 3000, viewport 800 gives (1062+531-400)/2200 = 0.542.
-_myscrollpane.setVPosition((_r2.y+_r.y*_r2.height-_rfornullfull.y)/(_contentpane.getPrefHeight()-_viewheight));};
+_myscrollpane.setVPosition((_r2.y+_r.y*_r2.height-_offset.y)/(_contentpane.getPrefHeight()-_viewheight));};
  };
 return "";
 }
