@@ -101,7 +101,7 @@ public static PaneWrapper.ConcretePaneWrapper _pnepdf = null;
 public static SpinnerWrapper _spinner1 = null;
 public static SpinnerWrapper _spinner2 = null;
 public static SQL _sql1 = null;
-public static Map _k = null;
+public static Map _menuitems = null;
 public static MenuItemWrapper.ConcreteMenuItemWrapper _login = null;
 public static MenuItemWrapper.ConcreteMenuItemWrapper _logout = null;
 public static MenuItemWrapper.ConcreteMenuItemWrapper _openb = null;
@@ -182,17 +182,17 @@ _imageview1.setHeight(_mainform.getHeight()*0.5);
 _imageview1.setWidth(_mainform.getWidth()*0.5);
 _imageview1.setVisible(main.__c.True);
 _sql1.InitializeAsync(ba,"sql1","",System.getProperty("db.url","jdbc:mysql://db.example:3306/appdb?useUnicode=true&useJDBCCompliantTimezoneShift=true&useLegacyDatetimeCode=false&serverTimezone=UTC"),"DB_USER","DB_PASSWORD");
-_k.Initialize();
+_menuitems.Initialize();
 // Collect the menu items of the menu bar by their tags
 _addmenuitems(_menubar1.getMenus());
 _login.Initialize(ba,"login","Login");
-_login.setObject((javafx.scene.control.MenuItem)(_k.Get((Object)("login"))));
+_login.setObject((javafx.scene.control.MenuItem)(_menuitems.Get((Object)("login"))));
 _logout.Initialize(ba,"logout","Logout");
-_logout.setObject((javafx.scene.control.MenuItem)(_k.Get((Object)("logout"))));
+_logout.setObject((javafx.scene.control.MenuItem)(_menuitems.Get((Object)("logout"))));
 _openb.Initialize(ba,"openb","Openb");
-_openb.setObject((javafx.scene.control.MenuItem)(_k.Get((Object)("openb"))));
+_openb.setObject((javafx.scene.control.MenuItem)(_menuitems.Get((Object)("openb"))));
 _closeit.Initialize(ba,"closeit","Closeit");
-_closeit.setObject((javafx.scene.control.MenuItem)(_k.Get((Object)("closeit"))));
+_closeit.setObject((javafx.scene.control.MenuItem)(_menuitems.Get((Object)("closeit"))));
 _timeout.Initialize(ba,"timeout",(long) (10000));
 _timeout.setEnabled(main.__c.False);
 _cliptimer.Initialize(ba,"timeclip",(long) (100));
@@ -253,7 +253,7 @@ public static String  _closeit_action() throws Exception{
 _mainform.Close();
 return "";
 }
-// Walks the menus recursively and stores every tagged item in k under its tag
+// Walks the menus recursively and stores every tagged item in menuitems under its tag
 public static String  _addmenuitems(List _jfxobjects) throws Exception{
 MenuItemWrapper.ConcreteMenuItemWrapper _mi = null;
 MenuItemWrapper.MenuWrapper _m = null;
@@ -265,7 +265,7 @@ final int limit5 = (int) (_jfxobjects.getSize()-1);
 for (int i = (int) (0) ; (step5 > 0 && i <= limit5) || (step5 < 0 && i >= limit5); i = ((int)(0 + i + step5)) ) {
 _mi.setObject((javafx.scene.control.MenuItem)(_jfxobjects.Get(i)));
 if (_mi.getTag()!= null && _mi.getTag().equals("") == false) { 
-_k.Put((Object)(_mi.getTag()),_mi.getObject());
+_menuitems.Put((Object)(_mi.getTag()),_mi.getObject());
  };
 if (_mi.getObjectOrNull() instanceof javafx.scene.control.Menu) { 
 _m.setObject((javafx.scene.control.Menu)(_mi.getObject()));
@@ -728,7 +728,7 @@ _pnepdf = new PaneWrapper.ConcretePaneWrapper();
 _spinner1 = new SpinnerWrapper();
 _spinner2 = new SpinnerWrapper();
 _sql1 = new SQL();
-_k = new Map();
+_menuitems = new Map();
 _login = new MenuItemWrapper.ConcreteMenuItemWrapper();
 _logout = new MenuItemWrapper.ConcreteMenuItemWrapper();
 _openb = new MenuItemWrapper.ConcreteMenuItemWrapper();

@@ -55,7 +55,7 @@ final class App {
 
     static String url(String path) { return "http://127.0.0.1:" + server.getAddress().getPort() + path; }
 
-    static MenuItem item(String tag) { return (MenuItem) main._k.Get(tag); }
+    static MenuItem item(String tag) { return (MenuItem) main._menuitems.Get(tag); }
 
     static <T> T fx(Callable<T> c) throws Exception {
         FutureTask<T> task = new FutureTask<>(c);
