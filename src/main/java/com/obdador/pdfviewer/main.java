@@ -96,7 +96,7 @@ public static Form _mainform = null;
 public static pwizpdf _pdf1 = null;
 public static Timer _cliptimer = null;
 public static Timer _timeout = null;
-public static Timer _task1 = null;
+public static Timer _splashtimer = null;
 public static PaneWrapper.ConcretePaneWrapper _pnepdf = null;
 public static SpinnerWrapper _spinner1 = null;
 public static SpinnerWrapper _spinner2 = null;
@@ -197,8 +197,8 @@ _timeout.Initialize(ba,"timeout",(long) (10000));
 _timeout.setEnabled(main.__c.False);
 _cliptimer.Initialize(ba,"timeclip",(long) (100));
 _cliptimer.setEnabled(main.__c.False);
-_task1.Initialize(ba,"stimeout",(long) (3000));
-_task1.setEnabled(main.__c.True);
+_splashtimer.Initialize(ba,"stimeout",(long) (3000));
+_splashtimer.setEnabled(main.__c.True);
 _usedlimit = (int) (360);
 _scale = (float) (0.75);
 _cb.InitializeStatic("javafx.scene.input.Clipboard");
@@ -723,7 +723,7 @@ _mainform = new Form();
 _pdf1 = new pwizpdf();
 _cliptimer = new Timer();
 _timeout = new Timer();
-_task1 = new Timer();
+_splashtimer = new Timer();
 _pnepdf = new PaneWrapper.ConcretePaneWrapper();
 _spinner1 = new SpinnerWrapper();
 _spinner2 = new SpinnerWrapper();
@@ -901,7 +901,7 @@ return "";
 }
 // One-shot timer: hides the splash image and sets up the PDF viewer
 public static String  _stimeout_tick() throws Exception{
-_task1.setEnabled(main.__c.False);
+_splashtimer.setEnabled(main.__c.False);
 _imageview1.setVisible(main.__c.False);
 _pdf1._initialize(ba,getObject(),"PDF","",_pnepdf,"LayoutPDF",(float) (0.75));
 _spinner2.SetListItems(_pdf1._getzoomitems());
