@@ -139,7 +139,7 @@ public static float _scale = 0f;
 public static ImageViewWrapper.ImageWrapper _splash = null;
 public static JavaObject _cb = null;
 public static cssutils _cssutils1 = null;
-public static httputils2service _service2 = null;
+public static httputils2service _httputils2service = null;
 public static void  _appstart(Form _frm,String[] _args) throws Exception{
 ResumableSub_AppStart rsub = new ResumableSub_AppStart(null,_frm,_args);
 rsub.resume(ba, null);
