@@ -509,7 +509,6 @@ main parent;
 String _urlstr;
 String _password;
 httpjob _j = null;
-String _url = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -523,8 +522,7 @@ case 0:
 this.state = 1;
 _j = new httpjob();
 _j._initialize(ba,"",main.getObject());
-_url = _urlstr;
-_j._download(_url);
+_j._download(_urlstr);
 main.__c.WaitFor("jobdone", ba, this, (Object)(_j));
 this.state = 11;
 return;
@@ -554,12 +552,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-_pdf1._loadstreampassword(_j._getinputstream(),(float) (0.75),parent._filenameof(_url),_url,_password);
+_pdf1._loadstreampassword(_j._getinputstream(),(float) (0.75),parent._filenameof(_urlstr),_urlstr,_password);
  if (true) break;
 
 case 8:
 this.state = 9;
-_pdf1._loadstream(_j._getinputstream(),(float) (0.75),parent._filenameof(_url),_url);
+_pdf1._loadstream(_j._getinputstream(),(float) (0.75),parent._filenameof(_urlstr),_urlstr);
  if (true) break;
 
 case 9:
