@@ -287,42 +287,42 @@ return "";
 // with a key that grows by one per character.
 public static String  _decode(String _stri) throws Exception{
 String _str = "";
-String _h1 = "";
-long _hexcode = 0L;
-String _ns = "";
-String _x = "";
+String _keyhex = "";
+long _key = 0L;
+String _hexbytes = "";
+String _swapped = "";
 int _z = 0;
 String _str2dec = "";
-long _newhexcode = 0L;
+long _charcode = 0L;
 _z = 0;
-_newhexcode = 0L;
-_hexcode = 0L;
-_h1 = "";
-_ns = "";
-_x = "";
+_charcode = 0L;
+_key = 0L;
+_keyhex = "";
+_hexbytes = "";
+_swapped = "";
 _str2dec = "";
 _str = "";
 if ((_stri).equals("")) { 
 if (true) return _str;};
-_h1 = _substr(_stri,(int) (1),(int) (1))+_substr(_stri,(int) (0),(int) (1));
-_ns = _substr(_stri,(int) (2),_stri.length()-2);
-_hexcode = _hextoint(_h1);
-_x = "";
+_keyhex = _substr(_stri,(int) (1),(int) (1))+_substr(_stri,(int) (0),(int) (1));
+_hexbytes = _substr(_stri,(int) (2),_stri.length()-2);
+_key = _hextoint(_keyhex);
+_swapped = "";
 {
 final int step10 = (int) (2);
-final int limit10 = (int) (_ns.length()-2);
+final int limit10 = (int) (_hexbytes.length()-2);
 for (_z = (int) (0) ; (step10 > 0 && _z <= limit10) || (step10 < 0 && _z >= limit10); _z = ((int)(0 + _z + step10)) ) {
-_x = _x+_substr(_ns,_z+1,(int) (1))+_substr(_ns,_z,(int) (1));
+_swapped = _swapped+_substr(_hexbytes,_z+1,(int) (1))+_substr(_hexbytes,_z,(int) (1));
  }
 };
 {
 final int step13 = (int) (2);
-final int limit13 = (int) (_x.length()-2);
+final int limit13 = (int) (_swapped.length()-2);
 for (_z = (int) (0) ; (step13 > 0 && _z <= limit13) || (step13 < 0 && _z >= limit13); _z = ((int)(0 + _z + step13)) ) {
-_str2dec = BA.NumberToString(main.__c.Bit.Xor(_hextoint(_substr(_x,_z,(int) (2))),(int) (_hexcode)));
-_newhexcode = (long)(Double.parseDouble(_str2dec));
-_hexcode = (long) (_hexcode+1);
-_str = _str+BA.ObjectToString(main.__c.Chr((int) (_newhexcode)));
+_str2dec = BA.NumberToString(main.__c.Bit.Xor(_hextoint(_substr(_swapped,_z,(int) (2))),(int) (_key)));
+_charcode = (long)(Double.parseDouble(_str2dec));
+_key = (long) (_key+1);
+_str = _str+BA.ObjectToString(main.__c.Chr((int) (_charcode)));
  }
 };
 if (true) return _str;
@@ -342,36 +342,36 @@ return "";
 // Parses a hex string; returns 0 for an empty string or any non-hex character
 public static int  _hextoint(String _stri) throws Exception{
 int _result = 0;
-long _da = 0L;
-long _span = 0L;
-long _e = 0L;
+long _digit = 0L;
+long _charcode = 0L;
+long _exponent = 0L;
 int _i = 0;
-String _na = "";
+String _upper = "";
 String _a = "";
 _result = (int) (0);
 if ((_stri.trim()).equals("")) { 
 if (true) return _result;};
-_na = "";
-_na = _stri.toUpperCase();
-_e = (long) (0);
+_upper = "";
+_upper = _stri.toUpperCase();
+_exponent = (long) (0);
 {
 final int step6 = (int) (-1);
 final int limit6 = (int) (0);
-for (_i = (int) (_na.length()-1) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
-_a = _substr(_na,_i,(int) (1));
-_span = (long) (main.__c.Asc(BA.ObjectToChar(_a)));
-if (_span>=65 && _span<=70 || (_span>=48 && _span<=57)) { 
-if (_span>=65) { 
-_da = (long) (_span-55);
+for (_i = (int) (_upper.length()-1) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6)) ) {
+_a = _substr(_upper,_i,(int) (1));
+_charcode = (long) (main.__c.Asc(BA.ObjectToChar(_a)));
+if (_charcode>=65 && _charcode<=70 || (_charcode>=48 && _charcode<=57)) { 
+if (_charcode>=65) { 
+_digit = (long) (_charcode-55);
  }else {
-_da = (long) (_span-48);
+_digit = (long) (_charcode-48);
  };
-_result = (int) (_result+_da*main.__c.Power(16,_e));
+_result = (int) (_result+_digit*main.__c.Power(16,_exponent));
  }else {
 _i = (int) (-1);
 _result = (int) (0);
  };
-_e = (long) (_e+1);
+_exponent = (long) (_exponent+1);
  }
 };
 if (true) return _result;
