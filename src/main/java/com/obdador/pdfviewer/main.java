@@ -386,9 +386,9 @@ _login.setEnabled(main.__c.False);
 _logout.setEnabled(main.__c.False);
 return "";
 }
-public static String  _setonline(String _logs) throws Exception{
+public static String  _setonline(String _online) throws Exception{
 _qry = "update students set Online=? where User=?";
-_sql1.ExecNonQuery2(_qry,main.__c.ArrayToList(new Object[]{_logs,_luser}));
+_sql1.ExecNonQuery2(_qry,main.__c.ArrayToList(new Object[]{_online,_luser}));
 return "";
 }
 public static String  _logout_action() throws Exception{
